@@ -40,7 +40,7 @@ public class Start {
 			Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 			
 			final GridView grid = (GridView) activity.findViewById(R.id.list);
-			Waits.until(() -> grid.getCount() > 0);
+			AppDriver.waitUntil(() -> grid.getCount() > 0);
 			for (int i = 0; i < grid.getCount(); i++)
 				System.out.println("Newspaper: " + ((Newspaper) grid.getItemAtPosition(i)).name);
 			

@@ -85,13 +85,14 @@ public class NewspaperFragment extends Fragment {
     @Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     	super.onCreateOptionsMenu(menu, inflater);    	
+    	menu.add("Refresh Newspaper").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     }
 	    
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean ret = false;
 		
-		// Matched by title; no item with this title is added in this class.
+		// Matched by the title that onCreateOptionsMenu gives the item.
 		if (item.getTitle().equals("Refresh Newspaper")) {
 			NewspaperActivity.forceRefresh = true;
 			ret = true;
@@ -170,10 +171,8 @@ public class NewspaperFragment extends Fragment {
 		            getActivity().runOnUiThread(new Runnable() {
 		                @Override
 		                public void run() {
-		                	// The empty-list notice is shown but never hidden again by this class.
-		                	if (mNews.size() == 0) {
-		                		getView().findViewById(R.id.tvNoNews).setVisibility(View.VISIBLE);
-		                	} 
+		                	// The empty-list notice shows only while the list is empty.
+		                	getView().findViewById(R.id.tvNoNews).setVisibility(mNews.size() == 0 ? View.VISIBLE : View.GONE);
     						mNewsAdapter.notifyDataSetChanged();
     						((NewspaperActivity) getActivity()).progress(false);
 		                }

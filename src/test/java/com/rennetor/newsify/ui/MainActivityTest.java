@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
+import com.rennetor.newsify.AppDriver;
 import com.rennetor.newsify.Application;
 import com.rennetor.newsify.R;
-import com.rennetor.newsify.Waits;
 import com.rennetor.newsify.model.Drawer;
 import com.rennetor.newsify.model.Newspaper;
-import com.sun.net.httpserver.HttpServer;
 
-import newsserver.NewsServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	
-	HttpServer server;
+	@Rule
+	public AppDriver.NewsServerRule server = new AppDriver.NewsServerRule();
 	
-	@Before
-	public void up() throws Exception {
-		server = NewsServer.start();
-	}
-	
-	@After
-	public void down() {
-		server.stop(0);
+	/** Starts MainActivity and waits until the server's newspapers fill the Home grid. */
+	static MainActivity startMain() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final GridView grid = (GridView) activity.findViewById(R.id.list);
+		AppDriver.waitUntil(() -> grid.getCount() == 2);
+		return activity;
 	}
 	
 	@Test
 	public void startListsTheServersNewspapersInGridAndDrawerAndSavesThem() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final GridView grid = (GridView) activity.findViewById(R.id.list);
-		Waits.until(() -> grid.getCount() == 2);
+		MainActivity activity = startMain();
+		GridView grid = (GridView) activity.findViewById(R.id.list);
 		
 		assertEquals("Morning Ledger", ((Newspaper) grid.getItemAtPosition(0)).name);
 		assertEquals("Evening Courier", ((Newspaper) grid.getItemAtPosition(1)).name);
