@@ -37,22 +37,30 @@ public class NewspaperActivityTest {
 	@Rule
 	public AppDriver.NewsServerRule server = new AppDriver.NewsServerRule();
 	
-	/** Taps the Home grid item and returns the NewspaperActivity intent that MainActivity starts. */
-	static Intent tapNewspaper(int position) throws Exception {
-		final MainActivity main = MainActivityTest.startMain();
-		GridView grid = (GridView) main.findViewById(R.id.list);
-		grid.performItemClick(null, position, position);
+	/** The intent that MainActivity starts once the newspaper's categories are saved. */
+	static Intent started(final MainActivity main) throws Exception {
 		AppDriver.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 		return shadowOf(main).getNextStartedActivity();
+	}
+	
+	/** Taps the Home grid item and returns the NewspaperActivity intent that MainActivity starts. */
+	static Intent tapNewspaper(int position) throws Exception {
+		MainActivity main = MainActivityTest.startMain();
+		((GridView) main.findViewById(R.id.list)).performItemClick(null, position, position);
+		return started(main);
 	}
 	
 	static NewspaperActivity open(Intent intent) {
 		return Robolectric.buildActivity(NewspaperActivity.class, intent).setup().get();
 	}
 	
-	/** The view of the pager's page at this position. */
+	/** The pager's page at this position, by the tag that FragmentPagerAdapter gives it. */
+	static NewspaperFragment fragment(NewspaperActivity activity, int position) {
+		return (NewspaperFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+	}
+	
 	static View pageView(NewspaperActivity activity, int position) {
-		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
+		return fragment(activity, position).getView();
 	}
 	
 	/** The list of the pager's page at this position, once it holds this many news. */
@@ -84,12 +92,11 @@ public class NewspaperActivityTest {
 	
 	@Test
 	public void drawerChildOpensNewspaperWhosePageListsItsCategorysNews() throws Exception {
-		final MainActivity main = MainActivityTest.startMain();
+		MainActivity main = MainActivityTest.startMain();
 		ExpandableListView drawer = (ExpandableListView) main.findViewById(R.id.left_drawer);
 		drawer.expandGroup(1);
 		drawer.performItemClick(null, 3, 0);
-		AppDriver.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-		NewspaperActivity activity = open(shadowOf(main).getNextStartedActivity());
+		NewspaperActivity activity = open(started(main));
 		
 		assertEquals("Evening Courier", activity.getTitle());
 		GridView list = page(activity, 0, 1);
@@ -125,8 +132,7 @@ public class NewspaperActivityTest {
 	public void refreshFetchesPastTheCacheAndHidesTheNotice() throws Exception {
 		NewspaperActivity activity = open(tapNewspaper(0));
 		page(activity, 0, 2);
-		NewspaperFragment national = (NewspaperFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-		national.fetchNews(false);
+		fragment(activity, 0).fetchNews(false);
 		page(activity, 0, 2);
 		assertEquals(1, Collections.frequency(NewsServer.requests, "/app_news/morning-ledger/11"));
 		
