@@ -28,6 +28,9 @@ public class NewsServer implements HttpHandler {
 	/** The paths asked for, in order. */
 	public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	
+	/** While set, every request is answered 503 with an empty body. */
+	public static volatile boolean busy;
+	
 	private final JsonArray newspapers;
 	
 	private NewsServer() throws IOException {
@@ -48,6 +51,10 @@ public class NewsServer implements HttpHandler {
 		String path = exchange.getRequestURI().getPath();
 		requests.add(path);
 		String[] parts = path.substring(1).split("/");
+		if (busy) {
+			send(exchange, 503, "text/plain", new byte[0]);
+			return;
+		}
 		
 		if (parts[0].equals("images") && parts.length == 2) {
 			InputStream image = NewsServer.class.getResourceAsStream("images/" + parts[1]);

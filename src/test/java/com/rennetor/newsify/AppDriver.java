@@ -34,6 +34,12 @@ public class AppDriver {
 		}
 	}
 	
+	/** Waits until no request is under way and the main thread has run what their answers posted. */
+	public static void waitForAnswers() throws Exception {
+		waitUntil(() -> Application.okhttp.getDispatcher().getRunningCallCount() == 0);
+		waitUntil(() -> true);
+	}
+	
 	/** Builds the options menu as the platform does and selects the item with this title. */
 	public static void selectMenuItem(Activity activity, String title) {
 		Menu menu = new RoboMenu(activity);
@@ -56,6 +62,7 @@ public class AppDriver {
 		@Override
 		protected void before() throws IOException {
 			NewsServer.requests.clear();
+			NewsServer.busy = false;
 			server = NewsServer.start();
 		}
 		

@@ -149,7 +149,7 @@ public class GcmIntentService extends IntentService
 				String url = extras.getString("url");
 				contentIntent = PendingIntent.getActivity(this, 0, 
 	    				   new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 
-	    				                       			Intent.FLAG_ACTIVITY_NEW_TASK);
+	    				                       			0);
 				
 			}else if(type.equals("app")){
 				
@@ -160,7 +160,7 @@ public class GcmIntentService extends IntentService
 				}else{
 					contentIntent = PendingIntent.getActivity(this, 0, 
 	    				   new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+pk)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 
-	    				                       			Intent.FLAG_ACTIVITY_NEW_TASK);
+	    				                       			0);
 				}
 				
 			}

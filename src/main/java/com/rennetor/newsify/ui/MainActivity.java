@@ -317,7 +317,9 @@ public class MainActivity extends FragmentActivity
     	try{
 	    	nls =  gson.fromJson(json, new TypeToken<ArrayList<Newspaper>>(){}.getType());
 	    	dls =  gson.fromJson(json, new TypeToken<ArrayList<Drawer>>(){}.getType());
-    	}catch(Exception e){}
+    	}catch(Exception e){
+    		return;
+    	}
     	
 	    newsPaperList.clear();
 	    if(nls != null)
@@ -351,6 +353,8 @@ public class MainActivity extends FragmentActivity
 			{
 				try {
 					final String content = response.body().string();
+					if (!response.isSuccessful())
+						throw new IOException("HTTP " + response.code());
 															
 					runOnUiThread(new Runnable() 
 					{
@@ -399,6 +403,8 @@ public class MainActivity extends FragmentActivity
 			{
 				try {
 					final String content = response.body().string();
+					if (!response.isSuccessful())
+						throw new IOException("HTTP " + response.code());
 															
 					Application.putSettingCache("NewsCategory", name_canonical, content);
 					

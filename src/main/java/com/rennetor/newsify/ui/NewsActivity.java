@@ -237,20 +237,24 @@ public class NewsActivity extends Activity {
 		    public void onResponse(Response response) throws IOException {
 		        try {
 		            final String jsonResponse = response.body().string();
-		            // A null result from parsing leaves the views untouched but still hides the
+		            if (!response.isSuccessful())
+		            	throw new IOException("HTTP " + response.code());
+		            // A null result from parsing keeps the news already shown but still hides the
 		            // progress spinner.
-		            mNews = News.fromJson(jsonResponse);
+		            final News news = News.fromJson(jsonResponse);
 		            
 		            runOnUiThread(new Runnable() {
 		                @Override
 		                public void run() {
-		                	if (mNews != null) {
+		                	if (news != null) {
+		                		mNews = news;
 		                		showNews();
 		                	} 
 		                	progress(false);
 		                }
 		            });
 		        } catch (Exception ex) {
+		        	onFailure(response.request(), new IOException(ex));
 		        }
 		    }
 		});

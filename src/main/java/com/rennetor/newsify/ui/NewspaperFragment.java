@@ -69,8 +69,8 @@ public class NewspaperFragment extends Fragment {
 		    }
 		});
 		
-		// Fetches only on first creation; a restored instance skips the request.
-		if (savedInstanceState == null) {
+		// Fetches on first creation, and on a restored instance, whose list starts empty.
+		if (savedInstanceState == null || mNews.isEmpty()) {
 			// Uses the activity-wide flag, so after one manual refresh every newly created page
 			// also bypasses the cache until the activity is destroyed.
 			fetchNews(NewspaperActivity.forceRefresh);
@@ -162,22 +162,29 @@ public class NewspaperFragment extends Fragment {
 		    public void onResponse(Response response) throws IOException {
 		        try {
 		            final String jsonResponse = response.body().string();
+		            if (!response.isSuccessful())
+		            	throw new IOException("HTTP " + response.code());
 					
-					ArrayList<News> c = News.listFromJson(jsonResponse);
-					// Items are added on the network thread, and the adapter is told only later on
-					// the UI thread.
-					mNews.addAll(c);
+					final ArrayList<News> c = News.listFromJson(jsonResponse);
 					
 		            getActivity().runOnUiThread(new Runnable() {
 		                @Override
 		                public void run() {
-		                	// The empty-list notice shows only while the list is empty.
-		                	getView().findViewById(R.id.tvNoNews).setVisibility(mNews.size() == 0 ? View.VISIBLE : View.GONE);
+		                	// The items replace the list on the UI thread, so a fetch that overlaps
+		                	// another does not add them twice.
+		                	mNews.clear();
+		                	if (c != null)
+		                		mNews.addAll(c);
+		                	// The empty-list notice shows only while the list is empty; the view is
+		                	// gone once the pager has moved two pages away.
+		                	if (getView() != null)
+		                		getView().findViewById(R.id.tvNoNews).setVisibility(mNews.size() == 0 ? View.VISIBLE : View.GONE);
     						mNewsAdapter.notifyDataSetChanged();
     						((NewspaperActivity) getActivity()).progress(false);
 		                }
 		            });
 		        } catch (Exception ex) {
+		        	onFailure(response.request(), new IOException(ex));
 		        }
 		    }
 		});

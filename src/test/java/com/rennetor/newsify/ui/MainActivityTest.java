@@ -20,6 +20,8 @@ import com.rennetor.newsify.R;
 import com.rennetor.newsify.model.Drawer;
 import com.rennetor.newsify.model.Newspaper;
 
+import newsserver.NewsServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,16 +57,18 @@ public class MainActivityTest {
 	}
 	
 	@Test
-	public void secondStartShowsTheSavedListAtOnceEvenWithTheServerDown() throws Exception {
+	public void secondStartShowsTheSavedListAtOnceAndKeepsItWhenTheServerFails() throws Exception {
 		startMain();
-		server.stop();
+		NewsServer.busy = true;
+		Application.okhttp.getCache().evictAll();
 		MainActivity.newsPaperList.clear();
 		
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView grid = (GridView) again.findViewById(R.id.list);
 		assertEquals(2, grid.getCount());
-		AppDriver.waitUntil(() -> true);
+		AppDriver.waitForAnswers();
 		assertEquals("Evening Courier", ((Newspaper) grid.getItemAtPosition(1)).name);
+		assertTrue(Application.getSetting("Newspaper", "list", "").contains("morning-ledger"));
 	}
 	
 	@Test

@@ -15,12 +15,15 @@ import com.rennetor.newsify.AppDriver;
 import com.rennetor.newsify.R;
 import com.rennetor.newsify.util.Utils;
 
+import newsserver.NewsServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,11 +41,15 @@ public class NewsActivityTest {
 		return activity;
 	}
 	
-	static NewsActivity open(String newsId) throws Exception {
-		return open(new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
+	static Intent intent(String newsId) {
+		return new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
 				.putExtra("newspaper_name_en", "The Morning Ledger")
 				.putExtra("newspaper_name_canonical", "morning-ledger")
-				.putExtra("news_id", newsId));
+				.putExtra("news_id", newsId);
+	}
+	
+	static NewsActivity open(String newsId) throws Exception {
+		return open(intent(newsId));
 	}
 	
 	static String text(NewsActivity activity, int id) {
@@ -74,6 +81,19 @@ public class NewsActivityTest {
 		
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
 		assertTrue(activity.isFinishing());
+	}
+	
+	@Test
+	public void serverErrorShowsTheErrorAndKeepsTheItemToShareAndFetchAgain() throws Exception {
+		NewsServer.busy = true;
+		ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent("ml-101")).setup();
+		AppDriver.waitForAnswers();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error retrieving news from server."));
+		AppDriver.selectMenuItem(controller.get(), "Share");
+		
+		NewsServer.busy = false;
+		controller.pause().stop().restart().resume();
+		AppDriver.waitUntil(() -> text(controller.get(), R.id.tvNewsTitle).length() > 0);
 	}
 	
 	@Test

@@ -3,6 +3,7 @@ package com.rennetor.newsify.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,11 +98,16 @@ public class NewspaperActivityTest {
 		ExpandableListView drawer = (ExpandableListView) main.findViewById(R.id.left_drawer);
 		drawer.expandGroup(1);
 		drawer.performItemClick(null, 3, 0);
-		NewspaperActivity activity = open(started(main));
+		ActivityController<NewspaperActivity> controller = Robolectric.buildActivity(NewspaperActivity.class, started(main)).setup();
 		
-		assertEquals("Evening Courier", activity.getTitle());
-		GridView list = page(activity, 0, 1);
+		assertEquals("Evening Courier", controller.get().getTitle());
+		GridView list = page(controller.get(), 0, 1);
 		assertEquals("Tea exports reach a record", ((News) list.getItemAtPosition(0)).title);
+		// turned, the page lists them again
+		AppDriver.waitForAnswers();
+		final NewspaperActivity turned = controller.recreate().get();
+		AppDriver.waitUntil(() -> pageView(turned, 0) != null);
+		page(turned, 0, 1);
 	}
 	
 	@Test
@@ -116,12 +123,21 @@ public class NewspaperActivityTest {
 		assertNotNull(shadowOf(main).getNextStartedActivity());
 		AppDriver.waitUntil(() -> Application.getSetting("NewsCategory", "evening-courier", "").contains("World"));
 		assertFalse(NewsServer.requests.contains("/app_news_category/morning-ledger"));
+		
+		// an error answer is neither saved nor opened
+		main.showNewspaper(new Intent().putExtra("newspaper_name_canonical", "gone"));
+		AppDriver.waitForAnswers();
+		assertEquals("", Application.getSetting("NewsCategory", "gone", ""));
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 	
 	@Test
 	public void emptyCategoryShowsTheNotice() throws Exception {
 		NewspaperActivity activity = open(tapNewspaper(0));
-		activity.mPager.setCurrentItem(2);
+		AppDriver.waitForAnswers();
+		// moved two pages on, past the page whose fetch is under way
+		fragment(activity, 0).fetchNews(true);
+		activity.mPager.setCurrentItem(2, false);
 		final View science = pageView(activity, 2).findViewById(R.id.tvNoNews);
 		AppDriver.waitUntil(() -> science.getVisibility() == View.VISIBLE);
 		page(activity, 1, 1);
@@ -139,8 +155,11 @@ public class NewspaperActivityTest {
 		// as an earlier empty answer left it
 		pageView(activity, 0).findViewById(R.id.tvNoNews).setVisibility(View.VISIBLE);
 		AppDriver.selectMenuItem(activity, "Refresh Newspaper");
-		AppDriver.waitUntil(() -> Collections.frequency(NewsServer.requests, "/app_news/morning-ledger/11") == 2);
-		page(activity, 0, 2);
+		// again while the first refresh is under way
+		AppDriver.selectMenuItem(activity, "Refresh Newspaper");
+		AppDriver.waitUntil(() -> Collections.frequency(NewsServer.requests, "/app_news/morning-ledger/11") == 3);
+		AppDriver.waitForAnswers();
+		assertEquals(2, page(activity, 0, 2).getCount());
 		assertEquals(View.GONE, pageView(activity, 0).findViewById(R.id.tvNoNews).getVisibility());
 		NewspaperActivity.forceRefresh = false;
 	}
