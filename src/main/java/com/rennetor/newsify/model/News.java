@@ -23,13 +23,11 @@ public class News
     
     public static News fromJson(String json) {
     	Gson gson = new Gson();
-    	News n = gson.fromJson(json, News.class);
-        return n;
+    	return gson.fromJson(json, News.class);
     }
     
     public static ArrayList<News> listFromJson(String json) {
     	Gson gson = new Gson();
-    	ArrayList<News> n = gson.fromJson(json, new TypeToken<ArrayList<News>>(){}.getType());
-        return n;
+    	return gson.fromJson(json, new TypeToken<ArrayList<News>>(){}.getType());
     }
 }

@@ -18,13 +18,11 @@ public class NewsCategory
     
     public static NewsCategory fromJson(String json) {
     	Gson gson = new Gson();
-    	NewsCategory n = gson.fromJson(json, NewsCategory.class);
-        return n;
+    	return gson.fromJson(json, NewsCategory.class);
     }
     
     public static ArrayList<NewsCategory> listFromJson(String json) {
     	Gson gson = new Gson();
-    	ArrayList<NewsCategory> n = gson.fromJson(json, new TypeToken<ArrayList<NewsCategory>>(){}.getType());
-        return n;
+    	return gson.fromJson(json, new TypeToken<ArrayList<NewsCategory>>(){}.getType());
     }
 }

@@ -167,7 +167,7 @@ public class NewsActivity extends Activity {
 			default:
 				// The description size is read back in sp so that a step of 4 sp can be added or
 				// taken away.
-				float fontSize = (float) Utils.pxToSp(tvNewsDescription.getTextSize());
+				float fontSize = Utils.pxToSp(tvNewsDescription.getTextSize());
 				
 				// Items are matched by title, so these texts must stay the same as in
 				// onCreateOptionsMenu.

@@ -165,7 +165,7 @@ public class NewspaperFragment extends Fragment {
 		            if (!response.isSuccessful())
 		            	throw new IOException("HTTP " + response.code());
 					
-					final ArrayList<News> c = News.listFromJson(jsonResponse);
+					final ArrayList<News> newsList = News.listFromJson(jsonResponse);
 					
 		            getActivity().runOnUiThread(new Runnable() {
 		                @Override
@@ -173,8 +173,8 @@ public class NewspaperFragment extends Fragment {
 		                	// The items replace the list on the UI thread, so a fetch that overlaps
 		                	// another does not add them twice.
 		                	mNews.clear();
-		                	if (c != null)
-		                		mNews.addAll(c);
+		                	if (newsList != null)
+		                		mNews.addAll(newsList);
 		                	// The empty-list notice shows only while the list is empty; the view is
 		                	// gone once the pager has moved two pages away.
 		                	if (getView() != null)
