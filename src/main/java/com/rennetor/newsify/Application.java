@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.squareup.okhttp.Cache;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,6 +16,21 @@ public class Application extends android.app.Application
 	// Google's published sample banner unit; an empty id shows no banner
 	public static String adUnitId = "ca-app-pub-3940256099942544/6300978111";
 	public static OkHttpClient okhttp = new OkHttpClient();
+	
+	// An error status is a failure: the callback's onFailure gets it, and no answer is read from it
+	static {
+		okhttp.interceptors().add(new Interceptor() {
+			@Override
+			public Response intercept(Chain chain) throws IOException {
+				Response response = chain.proceed(chain.request());
+				if (!response.isSuccessful()) {
+					response.body().close();
+					throw new IOException("HTTP " + response.code());
+				}
+				return response;
+			}
+		});
+	}
 	
 	private static Context context;
 	

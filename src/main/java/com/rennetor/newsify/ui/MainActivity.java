@@ -353,8 +353,6 @@ public class MainActivity extends FragmentActivity
 			{
 				try {
 					final String content = response.body().string();
-					if (!response.isSuccessful())
-						throw new IOException("HTTP " + response.code());
 															
 					runOnUiThread(new Runnable() 
 					{
@@ -403,8 +401,6 @@ public class MainActivity extends FragmentActivity
 			{
 				try {
 					final String content = response.body().string();
-					if (!response.isSuccessful())
-						throw new IOException("HTTP " + response.code());
 															
 					Application.putSettingCache("NewsCategory", name_canonical, content);
 					

@@ -237,8 +237,6 @@ public class NewsActivity extends Activity {
 		    public void onResponse(Response response) throws IOException {
 		        try {
 		            final String jsonResponse = response.body().string();
-		            if (!response.isSuccessful())
-		            	throw new IOException("HTTP " + response.code());
 		            // A null result from parsing keeps the news already shown but still hides the
 		            // progress spinner.
 		            final News news = News.fromJson(jsonResponse);

@@ -162,8 +162,6 @@ public class NewspaperFragment extends Fragment {
 		    public void onResponse(Response response) throws IOException {
 		        try {
 		            final String jsonResponse = response.body().string();
-		            if (!response.isSuccessful())
-		            	throw new IOException("HTTP " + response.code());
 					
 					final ArrayList<News> newsList = News.listFromJson(jsonResponse);
 					
